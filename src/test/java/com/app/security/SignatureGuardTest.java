@@ -19,7 +19,7 @@ public class SignatureGuardTest {
     public void exitIsScheduledOnlyForAForeignCertificate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SignatureGuard.verifySignature(context);
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
 
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         info.signatures = new Signature[] {new Signature("0123")};
